@@ -1,0 +1,155 @@
+package com.wellaren.forum.ui;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.earpixels.quotes.R;
+
+import it.gmariotti.cardslib.library.a.e_2;
+import it.gmariotti.cardslib.library.prototypes.a_2;
+import it.gmariotti.cardslib.library.prototypes.g;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Builds the account menu entries from the fragment's sign-in state and permissions, each tagged
+ * with an action string.
+ */
+public final class ForumAccountCards extends a_2 {
+	final ForumAccountFragment fragment; 
+	private List<g> cards;
+
+	public ForumAccountCards(ForumAccountFragment fragment, Context context) {
+		super(context);
+		this.fragment = fragment; 
+	}
+
+	@Override
+	public final int d() {
+		// Only the exact, case-sensitive value "DARK" picks the dark layout; anything else gets
+		// the light one.
+		if (fragment.app.manager.settings.PrimaryBgColor.equals("DARK")) {
+			return R.layout.forum_account_cardwithlist_item_dark;
+		}
+		else {
+			return R.layout.forum_account_cardwithlist_item_light;
+		}
+	}
+
+	@Override
+	@SuppressWarnings("deprecation")
+	public final View a(g card, View view) 
+	{
+		// Bind lines to listview
+		TextView row_label = (TextView) view.findViewById(R.id.row_label);
+		TextView row_value = (TextView) view.findViewById(R.id.row_value);
+		ImageView icon = (ImageView)view.findViewById(R.id.icon);
+		
+		// Every card here comes from c() as a ForumAccountCard; any other g subtype would throw
+		// ClassCastException.
+		ForumAccountCard item = (ForumAccountCard)card;
+		
+		row_label.setText(item.title);
+		row_value.setText(item.subtitle);
+		icon.setImageResource(item.iconRes);
+		// The same blue tint (alpha 200 of 255) is applied to every icon in both themes.
+		icon.setColorFilter(Color.argb(200, 60, 178, 239));
+		
+		return view;
+	}
+
+	@Override
+	protected final e_2 a() {
+		ForumAccountCardView cardView = new ForumAccountCardView(this, v);
+		// A signed-in user with an empty name gets the generic account title, and the subtitle
+		// stays unset.
+		if (fragment.account.isSignedIn() && !TextUtils.isEmpty(fragment.account.currentUser.userName))
+		{
+			cardView.A = fragment.account.currentUser.userName;
+			cardView.subtitle = fragment.account.currentUser.subject;
+		}
+		else
+		{
+			cardView.A = fragment.getString(R.string.account);
+		}
+		return cardView;
+	}
+	
+	@Override
+	protected final void b() {
+		o();
+	}
+	
+	@Override
+	protected final List<g> c() {
+		// A fresh list on every call, so entries never pile up across rebuilds.
+		cards = new ArrayList<g>();
+		
+		// Signed out gives Sign in, plus Sign up if allowed. Signed in gives Messages and
+		// Conversations if permitted, then Profile and Sign out. The order of these blocks is the
+		// list order.
+		if (!fragment.account.isSignedIn())
+		{
+			ForumAccountCard card2 = new ForumAccountCard(this,this);
+			card2.title = fragment.getString(R.string.sign_in);
+			card2.action = "SIGNIN";
+			card2.iconRes = R.drawable.ic_person_grey600_18dp;
+			cards.add(card2);
+		}
+		
+		// Sign up is offered only when the forum config flag is "1"
+		if (!fragment.account.isSignedIn() && fragment.account.config != null
+				&& fragment.account.config.signUpFlag != null
+				&& fragment.account.config.signUpFlag.equals("1"))
+		{
+			ForumAccountCard card2 = new ForumAccountCard(this,this);
+			card2.title = fragment.getString(R.string.sign_up);
+			card2.action = "SIGNUP";
+			card2.iconRes = R.drawable.ic_person_grey600_18dp;
+			cards.add(card2);
+		}
+
+		if (fragment.account.isSignedIn() && fragment.account.canViewMessages())
+		{
+			ForumAccountCard card2 = new ForumAccountCard(this,this);
+			card2.title = fragment.getString(R.string.messages);
+			card2.action = "MESSAGE";
+			card2.iconRes = R.drawable.ic_message_grey600_18dp;
+			cards.add(card2);
+		}
+
+		if (fragment.account.isSignedIn() && fragment.account.canViewConversations())
+		{
+			ForumAccountCard card2 = new ForumAccountCard(this,this);
+			card2.title = fragment.getString(R.string.conversations);
+			card2.action = "CONVERSATION";
+			card2.iconRes = R.drawable.ic_message_grey600_18dp;
+			cards.add(card2);
+		}
+		
+		if (fragment.account.isSignedIn())
+		{
+			ForumAccountCard card2 = new ForumAccountCard(this,this);
+			card2.title = fragment.getString(R.string.profile);
+			card2.action = "PROFILE";
+			card2.iconRes = R.drawable.ic_account_circle_grey600_48dp;
+			cards.add(card2);
+		}		
+
+		if (fragment.account.isSignedIn())
+		{
+			ForumAccountCard card2 = new ForumAccountCard(this,this);
+			card2.title = fragment.getString(R.string.sign_out);
+			card2.action = "SIGNOUT";
+			card2.iconRes = R.drawable.ic_person_grey600_18dp;
+			cards.add(card2);
+		}		
+
+		return cards;
+	}
+}
