@@ -41,7 +41,7 @@ public final class ExploreFragment extends Fragment {
     private List<Module> moduleList = null;
     private Module currentModule = null;
     Hashtable<String, Module> moduleMap;
-    private TextView emptyView;
+    TextView emptyView;
     private ProgressBar progressBar;
 
    

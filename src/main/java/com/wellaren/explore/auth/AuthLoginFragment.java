@@ -192,6 +192,11 @@ public final class AuthLoginFragment extends AuthBaseFragment implements GoogleA
 	}
 
 	@Override
+	void onAccountSuccess() {
+		loginSuccessListener.onLoginSuccess();
+	}
+
+	@Override
 	public void onCreate(Bundle savedInstanceState) {
 
 		super.onCreate(savedInstanceState);

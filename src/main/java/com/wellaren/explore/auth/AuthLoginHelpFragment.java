@@ -108,6 +108,7 @@ public final class AuthLoginHelpFragment extends AuthBaseFragment implements Vie
 
 			} else {
 				startLoading();
+				callAccount(account -> account.requestPasswordReset(email));
 			}
 
 		} else {
@@ -115,6 +116,13 @@ public final class AuthLoginHelpFragment extends AuthBaseFragment implements Vie
 			loginHelpListener.onLoginHelpSuccess();
 		}
 
+	}
+
+	@Override
+	void onAccountSuccess() {
+		emailSent = true;
+		instructionsView.setText(R.string.auth_login_help_email_sent);
+		emailInput.setVisibility(View.GONE);
 	}
 
 }

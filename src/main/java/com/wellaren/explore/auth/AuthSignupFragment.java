@@ -141,7 +141,17 @@ public final class AuthSignupFragment extends AuthBaseFragment implements View.O
 			showToast(R.string.auth_no_email_toast);
 		} else if (name != null && name.length() == 0) {
 			showToast(R.string.auth_no_name_toast);
+		} else {
+			startLoading();
+			String accountEmail = email;
+			String accountName = name;
+			callAccount(account -> account.signUp(username, password, accountEmail, accountName));
 		}
+	}
+
+	@Override
+	void onAccountSuccess() {
+		signupSuccessListener.onLoginSuccess();
 	}
 
 	@Override

@@ -29,8 +29,11 @@ final class LoginClickListener implements View.OnClickListener {
 				fragment.showToast(R.string.auth_no_username_toast);
 			}
 		} else if (password.length() == 0) {
-			// When both fields are filled, no toast is shown and nothing else happens here.
 			fragment.showToast(R.string.auth_no_password_toast);
+		} else {
+			// Both fields are filled: log in.
+			fragment.startLoading();
+			fragment.callAccount(account -> account.logIn(username, password));
 		}
 
 	}

@@ -33,7 +33,7 @@ public final class ForumAccountCards extends a_2 {
 	public final int d() {
 		// Only the exact, case-sensitive value "DARK" picks the dark layout; anything else gets
 		// the light one.
-		if (fragment.app.manager.settings.PrimaryBgColor.equals("DARK")) {
+		if (fragment.app.metadataManager.metadata.PrimaryBgColor.equals("DARK")) {
 			return R.layout.forum_account_cardwithlist_item_dark;
 		}
 		else {

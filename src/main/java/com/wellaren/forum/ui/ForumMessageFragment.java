@@ -61,7 +61,7 @@ public final class ForumMessageFragment extends BaseFragment {
 	 */
 	private void setupWebView() {
 		webView = new WebView(getActivity());
-		if (app.manager.settings.PrimaryBgColor.equals("DARK")) {
+		if (app.metadataManager.metadata.PrimaryBgColor.equals("DARK")) {
 			webView.setBackgroundColor(getResources().getColor(R.color.main_background_dark));
     		errorView.setTextColor(getResources().getColor(R.color.main_text_dark));
 		}
@@ -213,7 +213,7 @@ public final class ForumMessageFragment extends BaseFragment {
 			MenuItem refreshMenuItem = menu.findItem(R.id.menu_refresh);
 			MenuItem newMessageMenuItem = menu.findItem(R.id.menu_new_message);
 			// parseColor throws on a malformed color; the catch leaves the menu's default icons.
-			int color = Color.parseColor(app.manager.settings.ActionBarBgColor);
+			int color = Color.parseColor(app.metadataManager.metadata.ActionBarBgColor);
 			
 			// Icons follow the contrast color of the action bar so they stay visible on it.
 			if (ColorUtils.getContrastColor(color) == Color.WHITE) {

@@ -85,7 +85,7 @@ final class LoadMessagesTask extends BackgroundTask {
             // The first page creates the adapter with the theme's card layout; later pages append
             // to it.
             if (owner.adapter == null) {
-                if (owner.app.manager.settings.PrimaryBgColor
+                if (owner.app.metadataManager.metadata.PrimaryBgColor
                     .equals("DARK")) {
                     owner.adapter = new ForumMessageAdapter(owner,
                         owner.app, result.data,

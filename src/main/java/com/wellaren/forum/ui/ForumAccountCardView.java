@@ -1,0 +1,28 @@
+package com.wellaren.forum.ui;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
+
+import it.gmariotti.cardslib.library.a.e_2;
+
+/**
+ * The account card's header: the user's name, and under it the subtitle when there is one.
+ */
+final class ForumAccountCardView extends e_2 {
+    String subtitle;
+
+    ForumAccountCardView(ForumAccountCards owner, Context context) {
+        super(context);
+    }
+
+    @Override
+    public View a() {
+        TextView view = (TextView) super.a();
+        if (!TextUtils.isEmpty(subtitle)) {
+            view.append("\n" + subtitle);
+        }
+        return view;
+    }
+}
