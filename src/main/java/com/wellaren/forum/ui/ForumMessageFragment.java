@@ -254,6 +254,7 @@ public final class ForumMessageFragment extends BaseFragment {
 				{
 					Intent intent = new Intent(app, ForumSignInActivity.class);
 					intent.putExtra("ARG_MODULE_ID", moduleId);
+					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					app.startActivity(intent);
 					break;
 				}
