@@ -67,9 +67,7 @@ public final class ExploreFragment extends Fragment {
     // Hides the soft keyboard and starts the search task.
     static void startSearch(ExploreFragment fragment) {
         ((InputMethodManager) fragment.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE))
-                .hideSoftInputFromWindow(fragment.getActivity().getCurrentFocus().getWindowToken(), 0);
-        // Requires a focused view in the activity: the keyboard hide call above uses
-        // getCurrentFocus(), and it must succeed before the task starts.
+                .hideSoftInputFromWindow(fragment.queryInput.getWindowToken(), 0);
         new SearchTask(fragment).execute(new Void[0]);
     }
 

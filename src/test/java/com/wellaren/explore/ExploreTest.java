@@ -83,6 +83,7 @@ public class ExploreTest extends AppTest {
     @Test
     public void nothingFoundOrNoAnswerShowsTheEmptyView() {
         ExploreFragment fragment = explore("LIGHT");
+        shadowOf(fragment.getActivity()).setCurrentFocus(null);
         clickSearch(fragment, "knitting");
         assertEquals(0, fragment.listView.getCount());
         assertEquals(View.VISIBLE, fragment.emptyView.getVisibility());
