@@ -9,6 +9,7 @@ import android.webkit.DownloadListener;
 import android.widget.Toast;
 
 import com.earpixels.quotes.R;
+import com.wellaren.util.ErrorLogger;
 
 /**
  * Hands WebView downloads to the system DownloadManager, or below Gingerbread to any app that can
@@ -34,7 +35,14 @@ final class WebDownloadListener implements DownloadListener {
 		{
 			fragment.app.fileManager.prepareDownloadFolder();
 			DownloadManager manager = (DownloadManager)fragment.app.getSystemService(Context.DOWNLOAD_SERVICE);
-			DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
+			DownloadManager.Request request;
+			try {
+				request = new DownloadManager.Request(Uri.parse(url));
+			} catch (IllegalArgumentException e) {
+				// DownloadManager takes only http and https URLs.
+				ErrorLogger.log(e);
+				return;
+			}
 			String fileName = fragment.app.fileManager.buildFileName(null, url, mimetype);
 			Uri fileUri = fragment.app.fileManager.getDownloadUri(fileName);
 			request.setDestinationUri(fileUri);

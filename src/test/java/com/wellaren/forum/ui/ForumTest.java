@@ -204,6 +204,7 @@ public class ForumTest extends AppTest {
     public void aLinkedFileDownloadsOverWifiOnlyWhenSignedIn() {
         ForumMessageFragment message = openMessage();
         String url = "http://127.0.0.1:8765/files/agenda.pdf";
+        shadowOf(message.webView).getDownloadListener().onDownloadStart("data:text/plain,hi", "", null, "text/plain", 2);
         shadowOf(message.webView).getDownloadListener().onDownloadStart(url, "", null, "application/pdf", 10);
         app.account.logIn("alice", "secret12");
         shadowOf(message.webView).getDownloadListener().onDownloadStart(url, "", null, "application/pdf", 10);
