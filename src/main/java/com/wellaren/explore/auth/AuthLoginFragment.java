@@ -125,6 +125,7 @@ public final class AuthLoginFragment extends AuthBaseFragment implements GoogleA
 		if (EventDispatcher.getDefault().isRegistered(this)) {
 			EventDispatcher.getDefault().unregister(this);
 		}
+		googleApiClient.disconnect();
 		super.onDestroy();
 	}
 
@@ -146,9 +147,9 @@ public final class AuthLoginFragment extends AuthBaseFragment implements GoogleA
 
 	@Override
 	public void onConnectionFailed(ConnectionResult connectionResult) {
-		// Only one resolution runs at a time. The flag is cleared when the result comes back as a
-		// LoginStatusEvent with request code 0, the code passed here.
-		if (!connectionInProgress && connectionResult.hasResolution()) {
+		// Only while signing in, and only one resolution at a time. The flag is cleared when the
+		// result comes back as a LoginStatusEvent with request code 0, the code passed here.
+		if (signingIn && !connectionInProgress && connectionResult.hasResolution()) {
 			try {
 				connectionInProgress = true;
 				getActivity().startIntentSenderForResult(connectionResult.getResolution().getIntentSender(), 0, null, 0, 0, 0);
@@ -287,7 +288,7 @@ public final class AuthLoginFragment extends AuthBaseFragment implements GoogleA
 			if (authOptions.isEmailAsUsername()) {
 				// Email as username
 				usernameInput.setHint(R.string.auth_email_input_hint);
-				usernameInput.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+				usernameInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 			}
 			if (authOptions.loginButtonText != null) {
 				loginButton.setText(authOptions.loginButtonText);

@@ -2,6 +2,7 @@ package com.wellaren.explore.auth;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -155,5 +156,8 @@ public class AuthTest extends AppTest {
         assertSignedInAndFinished();
         activity.onActivityResult(0, Activity.RESULT_CANCELED, null);
         assertFalse(login.signingIn);
+        Object asked = shadowOf(activity).getLastIntentSenderRequest();
+        login.onConnectionFailed(new ConnectionResult(PendingIntent.getActivity(activity, 0, new Intent(), PendingIntent.FLAG_IMMUTABLE)));
+        assertSame(asked, shadowOf(activity).getLastIntentSenderRequest());
     }
 }

@@ -37,6 +37,10 @@ public class GoogleApiClient {
         connect();
     }
 
+    public void disconnect() {
+        connected = false;
+    }
+
     public boolean isConnected() {
         return connected;
     }
