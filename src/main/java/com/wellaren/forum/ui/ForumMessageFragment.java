@@ -60,6 +60,12 @@ public final class ForumMessageFragment extends BaseFragment {
 	 * It uses errorView and webContainer, so it must run after onViewCreated has found them.
 	 */
 	private void setupWebView() {
+		// A refresh stops the earlier load and destroys the earlier WebView.
+		if (webView != null) {
+			webTask.cancel(true);
+			webContainer.removeAllViews();
+			webView.destroy();
+		}
 		webView = new WebView(getActivity());
 		if (app.metadataManager.metadata.PrimaryBgColor.equals("DARK")) {
 			webView.setBackgroundColor(getResources().getColor(R.color.main_background_dark));
@@ -238,6 +244,10 @@ public final class ForumMessageFragment extends BaseFragment {
 
 	@Override
 	public void onDestroy() {
+		if (webView != null) {
+			webTask.cancel(true);
+			webView.destroy();
+		}
 		super.onDestroy();
 	}
 
