@@ -15,7 +15,7 @@ import com.wellaren.explore.auth.AuthLoginHelpFragment;
 import com.wellaren.explore.auth.AuthLoginHelpSuccessListener;
 import com.wellaren.explore.auth.AuthSignupFragment;
 
-import messaging.dispatch.core.EventDispatcher;
+import de.greenrobot.event.EventBus;
 
 /**
  * Hosts the log-in, sign-up and login help screens; finishes with RESULT_OK once signed in.
@@ -75,6 +75,6 @@ public final class AuthActivity extends AppCompatActivity implements AuthLoginFr
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        EventDispatcher.getDefault().post(new LoginStatusEvent(requestCode, resultCode));
+        EventBus.getDefault().post(new LoginStatusEvent(requestCode, resultCode));
     }
 }

@@ -24,7 +24,7 @@ import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.plus.Plus;
 
-import messaging.dispatch.core.EventDispatcher;
+import de.greenrobot.event.EventBus;
 
 /**
  * Fragment for the user login screen.
@@ -122,8 +122,8 @@ public final class AuthLoginFragment extends AuthBaseFragment implements GoogleA
 	public void onDestroy() {
 		// Guarded to match the guarded register in onCreate, so unregistering an object that was
 		// never registered does not throw.
-		if (EventDispatcher.getDefault().isRegistered(this)) {
-			EventDispatcher.getDefault().unregister(this);
+		if (EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().unregister(this);
 		}
 		googleApiClient.disconnect();
 		super.onDestroy();
@@ -170,7 +170,7 @@ public final class AuthLoginFragment extends AuthBaseFragment implements GoogleA
 	}
 
 	/**
-	 * Called by the event dispatcher on the main thread. Request code 0 ties the event to the
+	 * Called by the event bus on the main thread. Request code 0 ties the event to the
 	 * resolution started in onConnectionFailed. A result other than RESULT_OK ends the sign-in
 	 * attempt, and the client reconnects whenever it is not connected.
 	 */
@@ -207,8 +207,8 @@ public final class AuthLoginFragment extends AuthBaseFragment implements GoogleA
 				.addScope(Plus.SCOPE_PLUS_PROFILE).addScope(Plus.SCOPE_PLUS_LOGIN).build();
 
 		// Guarded so that a repeated onCreate does not register this object twice.
-		if (!EventDispatcher.getDefault().isRegistered(this)) {
-			EventDispatcher.getDefault().register(this);
+		if (!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
 		}
 	}
 
