@@ -5,20 +5,20 @@ import android.view.View;
 
 import com.wellaren.activity.forum.ForumSignInActivity;
 
-import it.gmariotti.cardslib.library.prototypes.a_2;
-import it.gmariotti.cardslib.library.prototypes.g;
+import it.gmariotti.cardslib.library.prototypes.CardWithList;
+import it.gmariotti.cardslib.library.prototypes.ListObject;
 
 /**
  * An entry of the forum account menu; a tap acts on its action.
  */
-final class ForumAccountCard extends g {
+final class ForumAccountCard extends ListObject {
     final ForumAccountCards owner;
     String title;
     String subtitle;
     String action;
     int iconRes;
 
-    ForumAccountCard(ForumAccountCards owner, a_2 card) {
+    ForumAccountCard(ForumAccountCards owner, CardWithList card) {
         super(card);
         this.owner = owner;
     }

@@ -5,12 +5,12 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import it.gmariotti.cardslib.library.a.e_2;
+import it.gmariotti.cardslib.library.internal.CardHeader;
 
 /**
  * The account card's header: the user's name, and under it the subtitle when there is one.
  */
-final class ForumAccountCardView extends e_2 {
+final class ForumAccountCardView extends CardHeader {
     String subtitle;
 
     ForumAccountCardView(ForumAccountCards owner, Context context) {
@@ -18,8 +18,8 @@ final class ForumAccountCardView extends e_2 {
     }
 
     @Override
-    public View a() {
-        TextView view = (TextView) super.a();
+    public View buildView() {
+        TextView view = (TextView) super.buildView();
         if (!TextUtils.isEmpty(subtitle)) {
             view.append("\n" + subtitle);
         }

@@ -9,9 +9,9 @@ import android.widget.TextView;
 
 import com.earpixels.quotes.R;
 
-import it.gmariotti.cardslib.library.a.e_2;
-import it.gmariotti.cardslib.library.prototypes.a_2;
-import it.gmariotti.cardslib.library.prototypes.g;
+import it.gmariotti.cardslib.library.internal.CardHeader;
+import it.gmariotti.cardslib.library.prototypes.CardWithList;
+import it.gmariotti.cardslib.library.prototypes.ListObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,9 +20,9 @@ import java.util.List;
  * Builds the account menu entries from the fragment's sign-in state and permissions, each tagged
  * with an action string.
  */
-public final class ForumAccountCards extends a_2 {
+public final class ForumAccountCards extends CardWithList {
 	final ForumAccountFragment fragment; 
-	private List<g> cards;
+	private List<ListObject> cards;
 
 	public ForumAccountCards(ForumAccountFragment fragment, Context context) {
 		super(context);
@@ -30,7 +30,7 @@ public final class ForumAccountCards extends a_2 {
 	}
 
 	@Override
-	public final int d() {
+	public final int getChildLayoutId() {
 		// Only the exact, case-sensitive value "DARK" picks the dark layout; anything else gets
 		// the light one.
 		if (fragment.app.metadataManager.metadata.PrimaryBgColor.equals("DARK")) {
@@ -43,14 +43,14 @@ public final class ForumAccountCards extends a_2 {
 
 	@Override
 	@SuppressWarnings("deprecation")
-	public final View a(g card, View view) 
+	public final View setupChildView(ListObject card, View view) 
 	{
 		// Bind lines to listview
 		TextView row_label = (TextView) view.findViewById(R.id.row_label);
 		TextView row_value = (TextView) view.findViewById(R.id.row_value);
 		ImageView icon = (ImageView)view.findViewById(R.id.icon);
 		
-		// Every card here comes from c() as a ForumAccountCard; any other g subtype would throw
+		// Every card here comes from initChildren() as a ForumAccountCard; any other ListObject subtype would throw
 		// ClassCastException.
 		ForumAccountCard item = (ForumAccountCard)card;
 		
@@ -64,31 +64,31 @@ public final class ForumAccountCards extends a_2 {
 	}
 
 	@Override
-	protected final e_2 a() {
-		ForumAccountCardView cardView = new ForumAccountCardView(this, v);
+	protected final CardHeader initCardHeader() {
+		ForumAccountCardView cardView = new ForumAccountCardView(this, context);
 		// A signed-in user with an empty name gets the generic account title, and the subtitle
 		// stays unset.
 		if (fragment.account.isSignedIn() && !TextUtils.isEmpty(fragment.account.currentUser.userName))
 		{
-			cardView.A = fragment.account.currentUser.userName;
+			cardView.title = fragment.account.currentUser.userName;
 			cardView.subtitle = fragment.account.currentUser.subject;
 		}
 		else
 		{
-			cardView.A = fragment.getString(R.string.account);
+			cardView.title = fragment.getString(R.string.account);
 		}
 		return cardView;
 	}
 	
 	@Override
-	protected final void b() {
-		o();
+	protected final void initCard() {
+		addChildren();
 	}
 	
 	@Override
-	protected final List<g> c() {
+	protected final List<ListObject> initChildren() {
 		// A fresh list on every call, so entries never pile up across rebuilds.
-		cards = new ArrayList<g>();
+		cards = new ArrayList<ListObject>();
 		
 		// Signed out gives Sign in, plus Sign up if allowed. Signed in gives Messages and
 		// Conversations if permitted, then Profile and Sign out. The order of these blocks is the
