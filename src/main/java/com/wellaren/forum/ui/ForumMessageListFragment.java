@@ -77,7 +77,7 @@ public final class ForumMessageListFragment extends BaseFragment {
 
     private void loadNextPage() {
         if (!loading && hasMore) {
-            new LoadMessagesTask(this, (byte) 0).execute();
+            new LoadMessagesTask(this).execute();
         }
     }
 

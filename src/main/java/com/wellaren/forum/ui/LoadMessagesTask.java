@@ -17,7 +17,7 @@ import java.util.List;
 final class LoadMessagesTask extends BackgroundTask {
     final ForumMessageListFragment owner;
 
-    private LoadMessagesTask(ForumMessageListFragment owner) {
+    LoadMessagesTask(ForumMessageListFragment owner) {
         super();
         this.owner = owner;
     }
@@ -63,7 +63,7 @@ final class LoadMessagesTask extends BackgroundTask {
         	return;
         }
         
-        if (result == null || !result.success || ((List<ForumMessage>) result.data).size() < 0) {
+        if (result == null || !result.success || result.data.size() < 0) {
             owner.listView.setVisibility(View.GONE);
             owner.progressBar.setVisibility(View.VISIBLE);
 
@@ -145,10 +145,5 @@ final class LoadMessagesTask extends BackgroundTask {
     @Override
     protected Object doInBackground() {
         return loadMessages();
-    }
-
-    /* synthetic */
-    LoadMessagesTask(ForumMessageListFragment x0, byte x1) {
-        this(x0);
     }
 }
