@@ -68,7 +68,7 @@ public final class ExploreFragment extends Fragment {
     static void startSearch(ExploreFragment fragment) {
         ((InputMethodManager) fragment.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE))
                 .hideSoftInputFromWindow(fragment.queryInput.getWindowToken(), 0);
-        new SearchTask(fragment).execute(new Void[0]);
+        new SearchTask(fragment).execute();
     }
 
     /**

@@ -142,7 +142,7 @@ public final class AuthLoginFragment extends AuthBaseFragment implements GoogleA
 		// LoadProfileTask.
 		Plus.PeopleApi.loadVisible(googleApiClient, null).setResultCallback(this);
 
-		new LoadProfileTask(this).execute(new String[] {});
+		new LoadProfileTask(this).execute();
 	}
 
 	@Override

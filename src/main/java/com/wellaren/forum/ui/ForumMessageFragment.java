@@ -139,7 +139,7 @@ public final class ForumMessageFragment extends BaseFragment {
 		this.webContainer.addView(webView);
 		
 		webTask = new ForumMessageWebTask(this, webView);
-		webTask.execute(new Void[0]);
+		webTask.execute();
 	}
 	
 	/**
