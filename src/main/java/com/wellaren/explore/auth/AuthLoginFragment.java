@@ -164,7 +164,7 @@ public final class AuthLoginFragment extends AuthBaseFragment implements GoogleA
 	}
 
 	@Override
-	public void onConnectionSuspended(int arg0) {
+	public void onConnectionSuspended(int cause) {
 		// Reconnects right away after any suspension, whatever the cause code.
 		googleApiClient.connect();
 	}
@@ -188,7 +188,7 @@ public final class AuthLoginFragment extends AuthBaseFragment implements GoogleA
 	}
 
 	@Override
-	public void onResult(Result arg0) {
+	public void onResult(Result result) {
 
 	}
 
@@ -248,10 +248,9 @@ public final class AuthLoginFragment extends AuthBaseFragment implements GoogleA
 
 		// Handle username/email and password login option.
 		boolean usernameLoginEnabled;
-		AuthOptions loginOptions = authOptions;
 		// A missing option counts as disabled. The same null-means-false rule applies to the
 		// Facebook, Twitter and Google options below.
-		usernameLoginEnabled = loginOptions.usernameLoginEnabled != null ? loginOptions.usernameLoginEnabled : false;
+		usernameLoginEnabled = authOptions.usernameLoginEnabled != null ? authOptions.usernameLoginEnabled : false;
 		if (usernameLoginEnabled) {
 			// The warning strings are looked up but not shown.
 			if (usernameInput == null) {
@@ -308,9 +307,8 @@ public final class AuthLoginFragment extends AuthBaseFragment implements GoogleA
 
 		// Initialize specialized login buttons.
 		boolean facebookLoginEnabled;
-		AuthOptions Facebookoptions = authOptions;
 		// The Facebook button is shown only if the option is on and the layout has the button.
-		facebookLoginEnabled = Facebookoptions.facebookLoginEnabled != null ? Facebookoptions.facebookLoginEnabled : false;
+		facebookLoginEnabled = authOptions.facebookLoginEnabled != null ? authOptions.facebookLoginEnabled : false;
 		if (facebookLoginEnabled) {
 			if (facebookButton == null) {
 				facebookLoginEnabled = false;
@@ -329,9 +327,8 @@ public final class AuthLoginFragment extends AuthBaseFragment implements GoogleA
 
 		}
 		boolean twitterLoginEnabled;
-		AuthOptions Twitteroptions = authOptions;
 		// Same rule as Facebook: the option must be on and the button must exist.
-		twitterLoginEnabled = Twitteroptions.twitterLoginEnabled != null ? Twitteroptions.twitterLoginEnabled : false;
+		twitterLoginEnabled = authOptions.twitterLoginEnabled != null ? authOptions.twitterLoginEnabled : false;
 		if (twitterLoginEnabled) {
 			if (twitterButton == null) {
 				twitterLoginEnabled = false;
@@ -351,10 +348,9 @@ public final class AuthLoginFragment extends AuthBaseFragment implements GoogleA
 		}
 
 		boolean googleLoginEnabled;
-		AuthOptions Googleoptions = authOptions;
 		// Same rule for Google. Its click listener works with the GoogleApiClient built in
 		// onCreate.
-		googleLoginEnabled = Googleoptions.googleLoginEnabled != null ? Googleoptions.googleLoginEnabled : false;
+		googleLoginEnabled = authOptions.googleLoginEnabled != null ? authOptions.googleLoginEnabled : false;
 		if (googleLoginEnabled) {
 			if (googleButton == null) {
 				googleLoginEnabled = false;
