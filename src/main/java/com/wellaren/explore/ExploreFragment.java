@@ -55,15 +55,6 @@ public final class ExploreFragment extends Fragment {
 
 	private AdapterView.OnItemClickListener itemClickListener = new ItemClickListener(this);
 
-    /**
-     * Sets searchStarted and always returns true, so a caller can set the flag and return the
-     * result in one statement.
-     */
-    static boolean markSearchStarted(ExploreFragment fragment) {
-        fragment.searchStarted = true;
-        return true;
-    }
-
     // Hides the soft keyboard and starts the search task.
     static void startSearch(ExploreFragment fragment) {
         ((InputMethodManager) fragment.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE))

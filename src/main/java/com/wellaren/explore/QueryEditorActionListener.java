@@ -20,6 +20,7 @@ final class QueryEditorActionListener implements TextView.OnEditorActionListener
             return false;
         }
         ExploreFragment.startSearch(fragment);
-        return ExploreFragment.markSearchStarted(fragment);
+        fragment.searchStarted = true;
+        return true;
     }
 }

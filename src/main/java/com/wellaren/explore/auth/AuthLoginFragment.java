@@ -42,14 +42,6 @@ public final class AuthLoginFragment extends AuthBaseFragment implements GoogleA
 		return fragment;
 	}
 
-	/**
-	 * Sets signingIn and always returns true, so a caller can use it directly as a boolean result.
-	 */
-	static boolean markSigningIn(AuthLoginFragment fragment) {
-		fragment.signingIn = true;
-		return true;
-	}
-
 	// The auth options specified by the client's Activity.
 	AuthOptions authOptions;
 

@@ -15,7 +15,7 @@ final class GoogleLoginClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         fragment.startLoading();
-        AuthLoginFragment.markSigningIn(fragment);
+        fragment.signingIn = true;
         fragment.googleApiClient.connect();
     }
 }

@@ -145,7 +145,7 @@ public class AuthTest extends AppTest {
     public void aResolvedGoogleFailureReconnectsAndACancelledOneEndsTheSignIn() {
         start();
         AuthLoginFragment login = (AuthLoginFragment) screen();
-        AuthLoginFragment.markSigningIn(login);
+        login.signingIn = true;
         login.onConnectionFailed(new ConnectionResult(PendingIntent.getActivity(activity, 0, new Intent(), PendingIntent.FLAG_IMMUTABLE)));
         assertEquals(0, shadowOf(activity).getLastIntentSenderRequest().requestCode);
 
