@@ -95,11 +95,11 @@ public final class ForumAccountCards extends CardWithList {
 		// list order.
 		if (!fragment.account.isSignedIn())
 		{
-			ForumAccountCard card2 = new ForumAccountCard(this,this);
-			card2.title = fragment.getString(R.string.sign_in);
-			card2.action = "SIGNIN";
-			card2.iconRes = R.drawable.ic_person_grey600_18dp;
-			cards.add(card2);
+			ForumAccountCard card = new ForumAccountCard(this,this);
+			card.title = fragment.getString(R.string.sign_in);
+			card.action = "SIGNIN";
+			card.iconRes = R.drawable.ic_person_grey600_18dp;
+			cards.add(card);
 		}
 		
 		// Sign up is offered only when the forum config flag is "1"
@@ -107,47 +107,47 @@ public final class ForumAccountCards extends CardWithList {
 				&& fragment.account.config.signUpFlag != null
 				&& fragment.account.config.signUpFlag.equals("1"))
 		{
-			ForumAccountCard card2 = new ForumAccountCard(this,this);
-			card2.title = fragment.getString(R.string.sign_up);
-			card2.action = "SIGNUP";
-			card2.iconRes = R.drawable.ic_person_grey600_18dp;
-			cards.add(card2);
+			ForumAccountCard card = new ForumAccountCard(this,this);
+			card.title = fragment.getString(R.string.sign_up);
+			card.action = "SIGNUP";
+			card.iconRes = R.drawable.ic_person_grey600_18dp;
+			cards.add(card);
 		}
 
 		if (fragment.account.isSignedIn() && fragment.account.canViewMessages())
 		{
-			ForumAccountCard card2 = new ForumAccountCard(this,this);
-			card2.title = fragment.getString(R.string.messages);
-			card2.action = "MESSAGE";
-			card2.iconRes = R.drawable.ic_message_grey600_18dp;
-			cards.add(card2);
+			ForumAccountCard card = new ForumAccountCard(this,this);
+			card.title = fragment.getString(R.string.messages);
+			card.action = "MESSAGE";
+			card.iconRes = R.drawable.ic_message_grey600_18dp;
+			cards.add(card);
 		}
 
 		if (fragment.account.isSignedIn() && fragment.account.canViewConversations())
 		{
-			ForumAccountCard card2 = new ForumAccountCard(this,this);
-			card2.title = fragment.getString(R.string.conversations);
-			card2.action = "CONVERSATION";
-			card2.iconRes = R.drawable.ic_message_grey600_18dp;
-			cards.add(card2);
+			ForumAccountCard card = new ForumAccountCard(this,this);
+			card.title = fragment.getString(R.string.conversations);
+			card.action = "CONVERSATION";
+			card.iconRes = R.drawable.ic_message_grey600_18dp;
+			cards.add(card);
 		}
 		
 		if (fragment.account.isSignedIn())
 		{
-			ForumAccountCard card2 = new ForumAccountCard(this,this);
-			card2.title = fragment.getString(R.string.profile);
-			card2.action = "PROFILE";
-			card2.iconRes = R.drawable.ic_account_circle_grey600_48dp;
-			cards.add(card2);
+			ForumAccountCard card = new ForumAccountCard(this,this);
+			card.title = fragment.getString(R.string.profile);
+			card.action = "PROFILE";
+			card.iconRes = R.drawable.ic_account_circle_grey600_48dp;
+			cards.add(card);
 		}		
 
 		if (fragment.account.isSignedIn())
 		{
-			ForumAccountCard card2 = new ForumAccountCard(this,this);
-			card2.title = fragment.getString(R.string.sign_out);
-			card2.action = "SIGNOUT";
-			card2.iconRes = R.drawable.ic_person_grey600_18dp;
-			cards.add(card2);
+			ForumAccountCard card = new ForumAccountCard(this,this);
+			card.title = fragment.getString(R.string.sign_out);
+			card.action = "SIGNOUT";
+			card.iconRes = R.drawable.ic_person_grey600_18dp;
+			cards.add(card);
 		}		
 
 		return cards;
