@@ -53,9 +53,9 @@ final class LoadMessagesTask extends BackgroundTask {
     }
 
     @Override
-    protected void onPostExecute(Object x) {
+    protected void onPostExecute(Object data) {
         @SuppressWarnings("unchecked")
-		ServiceResult<List<ForumMessage>> result = (ServiceResult<List<ForumMessage>>) x;
+		ServiceResult<List<ForumMessage>> result = (ServiceResult<List<ForumMessage>>) data;
 
         // The fragment may have been detached during the load, and getString or view access would
         // then fail.
