@@ -85,7 +85,7 @@ public final class ForumMessageFragment extends BaseFragment {
 		webView.setOnTouchListener(new WebTouchListener(this));
 
         // DOM storage settings exist only from API 7.
-        if (Build.VERSION.SDK_INT >= 7) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ECLAIR_MR1) {
             webView.getSettings().setDomStorageEnabled(true);
         }
 
@@ -304,7 +304,7 @@ public final class ForumMessageFragment extends BaseFragment {
         if (webView != null) {
             // WebView.onResume is public only from API 11. Older versions call it by reflection,
             // and failures there are only printed.
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 webView.onResume();
             } else {
                 try {
@@ -335,8 +335,7 @@ public final class ForumMessageFragment extends BaseFragment {
 			// Any WebView left from an earlier view is paused, stopped and destroyed before a new
 			// one replaces it.
 			if (webView != null) {
-				if (webView != null) {
-		            if (Build.VERSION.SDK_INT >= 11) {
+		            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 		                webView.onPause();
 		            } else {
 		                try {
@@ -346,7 +345,6 @@ public final class ForumMessageFragment extends BaseFragment {
 		                    e.printStackTrace();
 		                }
 		            }
-		        }
 	        	webView.stopLoading();
 				webView.destroy();
 			}
