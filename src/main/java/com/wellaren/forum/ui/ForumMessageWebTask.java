@@ -31,9 +31,9 @@ final class ForumMessageWebTask extends BackgroundTask {
     }
 
     @Override
-    protected void onPostExecute(Object x) {
+    protected void onPostExecute(Object data) {
         @SuppressWarnings("unchecked")
-        ServiceResult<ForumMessage> result = (ServiceResult<ForumMessage>) x;
+        ServiceResult<ForumMessage> result = (ServiceResult<ForumMessage>) data;
         fragment.progressBar.setVisibility(View.GONE);
         if (result.success) {
             fragment.currentMessage = result.data;
